@@ -1,0 +1,9 @@
+package com.torranix.emfMeter.radiationDetector.emfSensor.emfdetector;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.torranix.emfMeter.radiationDetector.emfSensor.emfdetector";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 4;
+  public static final String VERSION_NAME = "4.0";
+}
