@@ -194,7 +194,7 @@ public class Analog extends AppCompatActivity implements SensorEventListener {
     public void onBackPressed() {
         super.onBackPressed();
         // Back opens EMF and then finishes this screen, so it is not left on the stack.
-        startActivity(new Intent(this, EMF.class));
+        startActivity(new Intent(this, EMF.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         layoutTransition();
         finish();
     }

@@ -164,8 +164,8 @@ public class Caliberationn extends AppCompatActivity implements SensorEventListe
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Returns to EMF and finishes this activity rather than keeping it underneath.
-        startActivity(new Intent(this, EMF.class));
+        // Returns to the EMF screen underneath and finishes this activity.
+        startActivity(new Intent(this, EMF.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         layoutTransition();
         finish();
     }

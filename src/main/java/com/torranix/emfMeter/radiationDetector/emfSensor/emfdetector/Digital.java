@@ -160,13 +160,14 @@ public class Digital extends AppCompatActivity implements SensorEventListener  {
     }
 
     /**
-     * Back always returns to EMF explicitly and finishes this screen, instead of relying on the
-     * back stack.
+     * Back always returns to EMF explicitly, bringing back the EMF screen underneath, and finishes
+     * this screen.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         Intent intent = new Intent(Digital.this,EMF.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         layoutTransition();
         finish();

@@ -34,6 +34,7 @@ public class EMF extends AppCompatActivity {
     private ImageView graphBtn;
     int clickPosition;
     private Intent intent;
+    private Timer timer1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -260,7 +261,7 @@ public class EMF extends AppCompatActivity {
         scroll = (ScrollView) findViewById(R.id.scroll);
         // Fires immediately and then every 1500 ms. Timer tasks run off the main thread, so the
         // view work is posted with runOnUiThread.
-        Timer timer1 = new Timer();
+        timer1 = new Timer();
         timer1.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -277,6 +278,13 @@ public class EMF extends AppCompatActivity {
         },0, 1500);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the timer thread would otherwise outlive this screen and keep it in memory
+        timer1.cancel();
+    }
+
     private void layoutTransition() {
         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
     }
@@ -288,7 +296,8 @@ public class EMF extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         Intent intent = new Intent(EMF.this,Dashboard.class);
-
+        // brings back the Dashboard underneath instead of stacking a second one
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         layoutTransition();
         finish();

@@ -208,6 +208,7 @@ public class Graph extends AppCompatActivity implements SensorEventListener {
         // Back always returns to EMF explicitly and finishes this screen.
         super.onBackPressed();
         Intent intent = new Intent(Graph.this,EMF.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         layoutTransition();
         finish();

@@ -14,11 +14,16 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Home, menu, tips and exit screens, the shared tap counter and the interstitial between screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,11 +95,27 @@ public class AppFlowTest {
     }
 
     @Test
-    public void backOnMenuReturnsHomeAndBackOnHomeOpensExitScreen() {
-        EMF emf = Robolectric.buildActivity(EMF.class).setup().get();
+    public void backOnMenuReturnsHomeAndBackOnHomeOpensExitScreen() throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<EMF> menu = Robolectric.buildActivity(EMF.class).setup();
+        List<Thread> timers = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        assertEquals(1, timers.size());
+        EMF emf = menu.get();
         emf.onBackPressed();
-        assertEquals(Dashboard.class, classOf(shadowOf(emf).getNextStartedActivity()));
+        Intent home = shadowOf(emf).getNextStartedActivity();
+        assertEquals(Dashboard.class, classOf(home));
+        // the home screen underneath is brought back, not stacked a second time
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, home.getFlags());
         assertTrue(emf.isFinishing());
+        // the menu's scroll timer ends with the screen
+        menu.pause().stop().destroy();
+        timers.get(0).join(2000);
+        assertFalse(timers.get(0).isAlive());
 
         Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
         dashboard.onBackPressed();

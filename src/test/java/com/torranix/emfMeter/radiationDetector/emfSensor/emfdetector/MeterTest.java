@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Matrix;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -141,7 +142,10 @@ public class MeterTest {
         for (Class<? extends Activity> screen : List.of(Analog.class, Digital.class, Graph.class, Caliberationn.class)) {
             Activity activity = Robolectric.buildActivity(screen).setup().get();
             activity.onBackPressed();
-            assertEquals(EMF.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            Intent menu = shadowOf(activity).getNextStartedActivity();
+            assertEquals(EMF.class.getName(), menu.getComponent().getClassName());
+            // the menu underneath is brought back, not stacked a second time
+            assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, menu.getFlags());
             assertTrue(activity.isFinishing());
         }
     }
