@@ -65,7 +65,12 @@ public class Analog extends AppCompatActivity implements SensorEventListener {
         tv_baner_text = findViewById(R.id.banner_txt);
         //media play
         soft_Med_player = new MediaPlayer();
+        // each player is released before the field takes the next one
+        soft_Med_player.release();
         soft_Med_player = MediaPlayer.create(this, R.raw.beep);
+        if (soft_Med_player != null) {
+            soft_Med_player.release();
+        }
         // MediaPlayer.create returns null on failure, so onSensorChanged checks for null before
         // playing.
         soft_Med_player = MediaPlayer.create(this, beep[0]);
@@ -148,9 +153,12 @@ public class Analog extends AppCompatActivity implements SensorEventListener {
                 }
                 soft_Med_player.start();
             }
-            if (magnitude <= 60 && magnitude >= 140) {
+            if (magnitude <= 60 || magnitude >= 140) {
                 if (soft_Med_player != null) {
                     soft_Med_player.stop();
+                    // a stopped player can't start again, so it is rebuilt on the next beep
+                    soft_Med_player.release();
+                    soft_Med_player = null;
                 }
             }
             // A reading above 60 and up to 70 matches no branch, so the previous banner text
@@ -184,6 +192,14 @@ public class Analog extends AppCompatActivity implements SensorEventListener {
     protected void onPause() {
         super.onPause();
         sensor_Mangar.unregisterListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (soft_Med_player != null) {
+            soft_Med_player.release();
+        }
     }
 
     private void layoutTransition() {

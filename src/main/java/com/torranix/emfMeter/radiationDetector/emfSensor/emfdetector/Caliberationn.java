@@ -48,7 +48,12 @@ public class Caliberationn extends AppCompatActivity implements SensorEventListe
         valueSmall = findViewById(R.id.value_small);
         //media play
         soft_Med_player = new MediaPlayer();
+        // each player is released before the field takes the next one
+        soft_Med_player.release();
         soft_Med_player = MediaPlayer.create(this, R.raw.beep);
+        if (soft_Med_player != null) {
+            soft_Med_player.release();
+        }
         // MediaPlayer.create returns null on failure, which the playback step checks for.
         soft_Med_player = MediaPlayer.create(this, beep[0]);
 
@@ -114,9 +119,12 @@ public class Caliberationn extends AppCompatActivity implements SensorEventListe
                 }
                 soft_Med_player.start();
             }
-            if (magnitude <= 60 && magnitude >= 140) {
+            if (magnitude <= 60 || magnitude >= 140) {
                 if (soft_Med_player != null) {
                     soft_Med_player.stop();
+                    // a stopped player can't start again, so it is rebuilt on the next beep
+                    soft_Med_player.release();
+                    soft_Med_player = null;
                 }
             }
             // Magnitudes above 60 and up to 70 match no branch and leave the banner unchanged.
@@ -149,6 +157,14 @@ public class Caliberationn extends AppCompatActivity implements SensorEventListe
     protected void onPause() {
         super.onPause();
         sensorManager.unregisterListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (soft_Med_player != null) {
+            soft_Med_player.release();
+        }
     }
 
     @Override

@@ -56,7 +56,12 @@ public class Digital extends AppCompatActivity implements SensorEventListener  {
         tv_banner_text.setTypeface(type);
 
         soft_Med_player = new MediaPlayer();
+        // each player is released before the field takes the next one
+        soft_Med_player.release();
         soft_Med_player = MediaPlayer.create(this, R.raw.beep);
+        if (soft_Med_player != null) {
+            soft_Med_player.release();
+        }
 
 
 
@@ -107,9 +112,12 @@ public class Digital extends AppCompatActivity implements SensorEventListener  {
                 }
                 soft_Med_player.start(); }
 
-            if ((magnitude <= 60) && (magnitude >= 140)){
+            if ((magnitude <= 60) || (magnitude >= 140)){
                 if(soft_Med_player != null){
                     soft_Med_player.stop();
+                    // a stopped player can't start again, so it is rebuilt on the next beep
+                    soft_Med_player.release();
+                    soft_Med_player = null;
                 }
             }
 
@@ -151,6 +159,15 @@ public class Digital extends AppCompatActivity implements SensorEventListener  {
         sensor_Mangar.unregisterListener(this);
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (soft_Med_player != null) {
+            soft_Med_player.release();
+        }
+    }
+
     @Override
     public void onAccuracyChanged(Sensor sensor, int i) {
     }

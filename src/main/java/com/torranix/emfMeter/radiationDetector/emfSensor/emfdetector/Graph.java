@@ -64,7 +64,12 @@ public class Graph extends AppCompatActivity implements SensorEventListener {
         valueSmall = (TextView) findViewById(R.id.value_small);
 
         soft_Med_player = new MediaPlayer();
+        // each player is released before the field takes the next one
+        soft_Med_player.release();
         soft_Med_player = MediaPlayer.create(this, R.raw.beep);
+        if (soft_Med_player != null) {
+            soft_Med_player.release();
+        }
 
         soft_Med_player = MediaPlayer.create(this, beep[0]);
 
@@ -148,9 +153,12 @@ public class Graph extends AppCompatActivity implements SensorEventListener {
                 }
                 soft_Med_player.start(); }
 
-            if ((magnitude <= 60) && (magnitude >= 140)){
+            if ((magnitude <= 60) || (magnitude >= 140)){
                 if(soft_Med_player != null){
                     soft_Med_player.stop();
+                    // a stopped player can't start again, so it is rebuilt on the next beep
+                    soft_Med_player.release();
+                    soft_Med_player = null;
                 }
             }
 
@@ -197,6 +205,14 @@ public class Graph extends AppCompatActivity implements SensorEventListener {
     protected void onPause() {
         super.onPause();
         sensorManager.unregisterListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (soft_Med_player != null) {
+            soft_Med_player.release();
+        }
     }
 
     private void layoutTransition() {
