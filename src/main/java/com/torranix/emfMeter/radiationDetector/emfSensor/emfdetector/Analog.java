@@ -101,6 +101,8 @@ public class Analog extends AppCompatActivity implements SensorEventListener {
                     new DataPoint(4, y)
 
             });
+            // the previous reading's series goes, so the graph does not grow with every reading
+            graph.removeAllSeries();
             graph.addSeries(series);
             // The cast truncates, so any magnitude below 1 gives 0.
             int fgFormat = (int) magnitude;

@@ -72,6 +72,11 @@ public class MeterTest {
         float[] m = new float[9];
         end.getMatrix().getValues(m);
         assertEquals(50.0, Math.toDegrees(Math.atan2(m[Matrix.MSKEW_Y], m[Matrix.MSCALE_X])), 0.01);
+
+        // the graph shows the latest reading only, rather than piling one series on another
+        read(0f, 20f, 10f);
+        assertEquals(1, analog.graph.getSeries().size());
+        assertEquals(20.0, analog.graph.getSeries().get(0).getHighestValueY(), 0.001);
     }
 
     @Test
