@@ -34,14 +34,13 @@ public class Analog extends AppCompatActivity implements SensorEventListener {
     ImageView image_needle;
     int[] beep = {R.raw.beep};
     public static DecimalFormat DECIMAL_FORMATTER;
-    private TextView tv_value, tv_small_text, tv_baner_text;
+    private TextView tv_value, tv_small_text, tv_banner_text;
     private AdView adView;
-    private SensorManager sensor_Manger;
-    MediaPlayer soft_Med_player;
+    MediaPlayer beepPlayer;
     GraphView graph;
     LineGraphSeries<DataPoint> series;
     private final String TAG = "Analog";
-    private SensorManager sensor_Mangar;
+    private SensorManager sensorManager;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -54,7 +53,7 @@ public class Analog extends AppCompatActivity implements SensorEventListener {
 
         // This manager is used for both registering and unregistering, so the two calls always
         // pair up.
-        sensor_Mangar = (SensorManager) getSystemService(SENSOR_SERVICE);
+        sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         graph = (GraphView) findViewById(R.id.graph);
         image_needle = findViewById(R.id.image_needle);
         tv_value = findViewById(R.id.value);
@@ -62,18 +61,18 @@ public class Analog extends AppCompatActivity implements SensorEventListener {
         tv_value.setTypeface(myTypeface);
 
         tv_small_text = findViewById(R.id.value_small);
-        tv_baner_text = findViewById(R.id.banner_txt);
+        tv_banner_text = findViewById(R.id.banner_txt);
         //media play
-        soft_Med_player = new MediaPlayer();
+        beepPlayer = new MediaPlayer();
         // each player is released before the field takes the next one
-        soft_Med_player.release();
-        soft_Med_player = MediaPlayer.create(this, R.raw.beep);
-        if (soft_Med_player != null) {
-            soft_Med_player.release();
+        beepPlayer.release();
+        beepPlayer = MediaPlayer.create(this, R.raw.beep);
+        if (beepPlayer != null) {
+            beepPlayer.release();
         }
         // MediaPlayer.create returns null on failure, so onSensorChanged checks for null before
         // playing.
-        soft_Med_player = MediaPlayer.create(this, beep[0]);
+        beepPlayer = MediaPlayer.create(this, beep[0]);
 
         // US symbols make the decimal separator always '.', whatever the device locale.
         DecimalFormatSymbols symbol = new DecimalFormatSymbols(Locale.US);
@@ -105,10 +104,10 @@ public class Analog extends AppCompatActivity implements SensorEventListener {
             graph.removeAllSeries();
             graph.addSeries(series);
             // The cast truncates, so any magnitude below 1 gives 0.
-            int fgFormat = (int) magnitude;
+            int wholeMagnitude = (int) magnitude;
             tv_small_text.setText(DECIMAL_FORMATTER.format(magnitude / 2));
             // A reading under 1 is treated as no sensor.
-            if (fgFormat == 0) {
+            if (wholeMagnitude == 0) {
                 tv_small_text.setText("Sensor Not Found!");
                 tv_small_text.setTextColor(Color.parseColor("#d78928"));
                 tv_small_text.setTextSize(15);
@@ -121,12 +120,12 @@ public class Analog extends AppCompatActivity implements SensorEventListener {
                 tv_small_text.setTextSize(25);
             }
 
-            String str = String.valueOf(fgFormat);
-            if (str != null) {
+            String magnitudeText = String.valueOf(wholeMagnitude);
+            if (magnitudeText != null) {
                 tv_value.setTextColor(Color.parseColor("#ffffff"));
                 tv_value.setTextSize(40);
                 tv_value.setTextColor(Color.parseColor("#ffffff"));
-                tv_value.setText(str + " " + getResources().getString(R.string._45_0));
+                tv_value.setText(magnitudeText + " " + getResources().getString(R.string._45_0));
             }
 
             // One degree of needle turn per unit of magnitude, so 50 turns the needle to 50
@@ -150,31 +149,31 @@ public class Analog extends AppCompatActivity implements SensorEventListener {
             currentDegree = newDegree;
             // Beeps only while the magnitude is strictly between 70 and 140.
             if (magnitude > 70 && magnitude < 140) {
-                if (soft_Med_player == null) {
-                    soft_Med_player = MediaPlayer.create(this, beep[0]);
+                if (beepPlayer == null) {
+                    beepPlayer = MediaPlayer.create(this, beep[0]);
                 }
-                soft_Med_player.start();
+                beepPlayer.start();
             }
             if (magnitude <= 60 || magnitude >= 140) {
-                if (soft_Med_player != null) {
-                    soft_Med_player.stop();
+                if (beepPlayer != null) {
+                    beepPlayer.stop();
                     // a stopped player can't start again, so it is rebuilt on the next beep
-                    soft_Med_player.release();
-                    soft_Med_player = null;
+                    beepPlayer.release();
+                    beepPlayer = null;
                 }
             }
             // A reading above 60 and up to 70 matches no branch, so the previous banner text
             // stays.
             if (magnitude < 45) {
-                tv_baner_text.setText(getResources().getString(R.string.no_potential_camera_detected));
+                tv_banner_text.setText(getResources().getString(R.string.no_potential_camera_detected));
             } else if (magnitude >= 45 && magnitude <= 60) {
-                tv_baner_text.setText("WEAK EMF DETECTED");
+                tv_banner_text.setText("WEAK EMF DETECTED");
             } else if (magnitude > 70 && magnitude <= 120) {
-                tv_baner_text.setText("POTENTIAL EMF DETECTED");
+                tv_banner_text.setText("POTENTIAL EMF DETECTED");
             } else if (magnitude > 120 && magnitude <= 140) {
-                tv_baner_text.setText("HIGH POTENTIAL EMF DETECTED");
+                tv_banner_text.setText("HIGH POTENTIAL EMF DETECTED");
             } else if (magnitude > 140) {
-                tv_baner_text.setText("EXTREMELY HIGH EMF DETECTED");
+                tv_banner_text.setText("EXTREMELY HIGH EMF DETECTED");
             }
         }
     }
@@ -186,21 +185,21 @@ public class Analog extends AppCompatActivity implements SensorEventListener {
         super.onResume();
         // Registered here and removed in onPause, so readings arrive only while the screen is in
         // front.
-        sensor_Mangar.registerListener(this,
-                sensor_Mangar.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD),
+        sensorManager.registerListener(this,
+                sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD),
                 SensorManager.SENSOR_DELAY_NORMAL);
     }
     @Override
     protected void onPause() {
         super.onPause();
-        sensor_Mangar.unregisterListener(this);
+        sensorManager.unregisterListener(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (soft_Med_player != null) {
-            soft_Med_player.release();
+        if (beepPlayer != null) {
+            beepPlayer.release();
         }
     }
 

@@ -31,31 +31,31 @@ public class Caliberationn extends AppCompatActivity implements SensorEventListe
     private SensorManager sensorManager;
     private float currentDegree = 0.0f;
     AwesomeSpeedometer speedometer;
-    MediaPlayer soft_Med_player;
+    MediaPlayer beepPlayer;
     public static DecimalFormat DECIMAL_FORMATTER;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_caliberationn);
-        AdRequest request1 = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView = findViewById(R.id.adView);
-        adView.loadAd(request1);
+        adView.loadAd(adRequest);
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         speedometer = (AwesomeSpeedometer) findViewById(R.id.awesomeSpeedometer);
         banner_txt = findViewById(R.id.banner_txt);
         value = findViewById(R.id.value);
         valueSmall = findViewById(R.id.value_small);
         //media play
-        soft_Med_player = new MediaPlayer();
+        beepPlayer = new MediaPlayer();
         // each player is released before the field takes the next one
-        soft_Med_player.release();
-        soft_Med_player = MediaPlayer.create(this, R.raw.beep);
-        if (soft_Med_player != null) {
-            soft_Med_player.release();
+        beepPlayer.release();
+        beepPlayer = MediaPlayer.create(this, R.raw.beep);
+        if (beepPlayer != null) {
+            beepPlayer.release();
         }
         // MediaPlayer.create returns null on failure, which the playback step checks for.
-        soft_Med_player = MediaPlayer.create(this, beep[0]);
+        beepPlayer = MediaPlayer.create(this, beep[0]);
 
         // US symbols keep '.' as the separator in every locale. "#.00" turns 0.5 into ".50".
         DecimalFormatSymbols symbol = new DecimalFormatSymbols(Locale.US);
@@ -76,9 +76,9 @@ public class Caliberationn extends AppCompatActivity implements SensorEventListe
             valueSmall.setText(DECIMAL_FORMATTER.format(magnitude / 2));
 
             // Truncates, so readings below 1 give 0 and show "Sensor Not Found!".
-            int fgFormat = (int) magnitude;
+            int wholeMagnitude = (int) magnitude;
 
-            if (fgFormat == 0) {
+            if (wholeMagnitude == 0) {
                 valueSmall.setText("Sensor Not Found!");
                 valueSmall.setTextColor(Color.parseColor("#ffffff"));
                 valueSmall.setTextSize(15);
@@ -87,12 +87,12 @@ public class Caliberationn extends AppCompatActivity implements SensorEventListe
                 valueSmall.setText(DECIMAL_FORMATTER.format(magnitude / 3));
                 valueSmall.setTextSize(25);
             }
-            String str = String.valueOf(fgFormat);
-            if (str != null) {
+            String magnitudeText = String.valueOf(wholeMagnitude);
+            if (magnitudeText != null) {
                 value.setTextColor(Color.parseColor("#ffffff"));
                 value.setTextSize(40);
                 value.setTextColor(Color.RED);
-                value.setText(str + " " + getResources().getString(R.string._45_0));
+                value.setText(magnitudeText + " " + getResources().getString(R.string._45_0));
             }
 
             float newDegree = (float) magnitude;
@@ -114,17 +114,17 @@ public class Caliberationn extends AppCompatActivity implements SensorEventListe
             // Beep plays only for magnitudes strictly between 70 and 140. A null player is created
             // again first.
             if (magnitude > 70 && magnitude < 140) {
-                if (soft_Med_player == null) {
-                    soft_Med_player = MediaPlayer.create(this, beep[0]);
+                if (beepPlayer == null) {
+                    beepPlayer = MediaPlayer.create(this, beep[0]);
                 }
-                soft_Med_player.start();
+                beepPlayer.start();
             }
             if (magnitude <= 60 || magnitude >= 140) {
-                if (soft_Med_player != null) {
-                    soft_Med_player.stop();
+                if (beepPlayer != null) {
+                    beepPlayer.stop();
                     // a stopped player can't start again, so it is rebuilt on the next beep
-                    soft_Med_player.release();
-                    soft_Med_player = null;
+                    beepPlayer.release();
+                    beepPlayer = null;
                 }
             }
             // Magnitudes above 60 and up to 70 match no branch and leave the banner unchanged.
@@ -162,8 +162,8 @@ public class Caliberationn extends AppCompatActivity implements SensorEventListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (soft_Med_player != null) {
-            soft_Med_player.release();
+        if (beepPlayer != null) {
+            beepPlayer.release();
         }
     }
 

@@ -26,16 +26,16 @@ import java.util.Locale;
  * and sets a banner describing the level.
  */
 public class Digital extends AppCompatActivity implements SensorEventListener  {
-    MediaPlayer soft_Med_player;
+    MediaPlayer beepPlayer;
 
 
     private TextView txtProgress;
     private TextView tv_banner_text;
     private int pStatus = 0;
     private Handler handler = new Handler();
-    private SensorManager sensor_Mangar;
+    private SensorManager sensorManager;
     private float currentDegree = 0F;
-    public static DecimalFormat DEcimal_FORMAT;
+    public static DecimalFormat DECIMAL_FORMATTER;
     int [] beep={R.raw.beep};
 
 
@@ -44,9 +44,9 @@ public class Digital extends AppCompatActivity implements SensorEventListener  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_digital);
 
-        FrameLayout free=(FrameLayout)findViewById(R.id.nativemain);
-        NativeLayout  unified=new NativeLayout();
-        unified.refreshAd(Digital.this,R.layout.native_button,free,getResources().getString(R.string.native_ads));
+        FrameLayout nativemain=(FrameLayout)findViewById(R.id.nativemain);
+        NativeLayout nativeLayout=new NativeLayout();
+        nativeLayout.refreshAd(Digital.this,R.layout.native_button,nativemain,getResources().getString(R.string.native_ads));
 
         txtProgress=findViewById(R.id.txtProgress);
         tv_banner_text = (TextView) findViewById(R.id.banner_txt);
@@ -55,29 +55,29 @@ public class Digital extends AppCompatActivity implements SensorEventListener  {
         txtProgress.setTypeface(type);
         tv_banner_text.setTypeface(type);
 
-        soft_Med_player = new MediaPlayer();
+        beepPlayer = new MediaPlayer();
         // each player is released before the field takes the next one
-        soft_Med_player.release();
-        soft_Med_player = MediaPlayer.create(this, R.raw.beep);
-        if (soft_Med_player != null) {
-            soft_Med_player.release();
+        beepPlayer.release();
+        beepPlayer = MediaPlayer.create(this, R.raw.beep);
+        if (beepPlayer != null) {
+            beepPlayer.release();
         }
 
 
 
 
 
-        soft_Med_player = MediaPlayer.create(this, beep[0]);
+        beepPlayer = MediaPlayer.create(this, beep[0]);
 
 
         // US symbols with an explicit '.' separator keep the decimal point the same on every
         // device locale.
-        DecimalFormatSymbols simbolo = new DecimalFormatSymbols(Locale.US);
-        simbolo.setDecimalSeparator('.');
+        DecimalFormatSymbols symbol = new DecimalFormatSymbols(Locale.US);
+        symbol.setDecimalSeparator('.');
 
         // "#.00" always gives two decimals but drops a leading zero, so 0.5 is shown as ".50".
-        DEcimal_FORMAT = new DecimalFormat("#.00",simbolo);
-        sensor_Mangar=(SensorManager)getSystemService(SENSOR_SERVICE);
+        DECIMAL_FORMATTER = new DecimalFormat("#.00",symbol);
+        sensorManager=(SensorManager)getSystemService(SENSOR_SERVICE);
 
 
 
@@ -95,9 +95,9 @@ public class Digital extends AppCompatActivity implements SensorEventListener  {
             // for example, x=30, y=40, z=0 gives 50.
             magnitude = Math.sqrt(x * x + y * y + z * z);
             // The readout shows half the magnitude, so a magnitude of 90 is shown as "45.00".
-            txtProgress.setText(""+DEcimal_FORMAT.format((magnitude/2)));
+            txtProgress.setText(""+DECIMAL_FORMATTER.format((magnitude/2)));
 
-            txtProgress.setText(DEcimal_FORMAT.format((magnitude/2)));
+            txtProgress.setText(DECIMAL_FORMATTER.format((magnitude/2)));
             txtProgress.setTextSize(45f);
             txtProgress.setTextColor(Color.parseColor("#f4f3ef"));
             // Holds the raw magnitude, not the halved value on screen.
@@ -107,17 +107,17 @@ public class Digital extends AppCompatActivity implements SensorEventListener  {
             // MediaPlayer.create returns null when it fails, so the player is built again before
             // start().
             if (magnitude > 70 && magnitude < 140) {
-                if(soft_Med_player == null){
-                    soft_Med_player = MediaPlayer.create(this, beep[0]);
+                if(beepPlayer == null){
+                    beepPlayer = MediaPlayer.create(this, beep[0]);
                 }
-                soft_Med_player.start(); }
+                beepPlayer.start(); }
 
             if ((magnitude <= 60) || (magnitude >= 140)){
-                if(soft_Med_player != null){
-                    soft_Med_player.stop();
+                if(beepPlayer != null){
+                    beepPlayer.stop();
                     // a stopped player can't start again, so it is rebuilt on the next beep
-                    soft_Med_player.release();
-                    soft_Med_player = null;
+                    beepPlayer.release();
+                    beepPlayer = null;
                 }
             }
 
@@ -148,7 +148,7 @@ public class Digital extends AppCompatActivity implements SensorEventListener  {
         super.onResume();
         // The listener is registered here and removed in onPause, so readings only arrive while
         // this screen is in the foreground.
-        sensor_Mangar.registerListener(this, sensor_Mangar.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD),sensor_Mangar.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD),sensorManager.SENSOR_DELAY_NORMAL);
 
 
     }
@@ -156,15 +156,15 @@ public class Digital extends AppCompatActivity implements SensorEventListener  {
     @Override
     protected void onPause() {
         super.onPause();
-        sensor_Mangar.unregisterListener(this);
+        sensorManager.unregisterListener(this);
 
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (soft_Med_player != null) {
-            soft_Med_player.release();
+        if (beepPlayer != null) {
+            beepPlayer.release();
         }
     }
 

@@ -34,7 +34,7 @@ public class EMF extends AppCompatActivity {
     private ImageView graphBtn;
     int clickPosition;
     private Intent intent;
-    private Timer timer1;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,10 +42,10 @@ public class EMF extends AppCompatActivity {
         setContentView(R.layout.activity_emf);
 
         // stored click counter; every second tap shows the interstitial first
-        SharedPreferences prefs1 = getSharedPreferences("YOUR_PREF_NAME" , MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("YOUR_PREF_NAME" , MODE_PRIVATE);
         // Defaults to 0 on first run. The value survives restarts and is shared by all four
         // buttons, so taps on different buttons count toward the same cycle.
-        clickPosition = prefs1.getInt("SNOW_DENSITY",0);
+        clickPosition = prefs.getInt("SNOW_DENSITY",0);
         Log.e("adclick", String.valueOf(clickPosition));
 
 
@@ -58,10 +58,10 @@ public class EMF extends AppCompatActivity {
         // The interstitial object has to exist before onStart calls loadAd on it without a null
         // check, so it is created here in onCreate.
         loadInterstitial();
-        AdRequest adRequest1 = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView = findViewById(R.id.adView);
-        adView.loadAd(adRequest1);
+        adView.loadAd(adRequest);
 
         analogBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -261,8 +261,8 @@ public class EMF extends AppCompatActivity {
         scroll = (ScrollView) findViewById(R.id.scroll);
         // Fires immediately and then every 1500 ms. Timer tasks run off the main thread, so the
         // view work is posted with runOnUiThread.
-        timer1 = new Timer();
-        timer1.schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -282,7 +282,7 @@ public class EMF extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // the timer thread would otherwise outlive this screen and keep it in memory
-        timer1.cancel();
+        timer.cancel();
     }
 
     private void layoutTransition() {

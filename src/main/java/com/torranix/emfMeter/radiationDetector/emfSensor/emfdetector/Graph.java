@@ -31,7 +31,7 @@ public class Graph extends AppCompatActivity implements SensorEventListener {
     private AdView adView;
 
     private final String TAG = "Graph";
-    MediaPlayer soft_Med_player;
+    MediaPlayer beepPlayer;
 
     int [] beep={R.raw.beep};
 
@@ -51,10 +51,10 @@ public class Graph extends AppCompatActivity implements SensorEventListener {
         setContentView(R.layout.activity_graph);
 
 
-        AdRequest adRequest1 = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView = findViewById(R.id.adView);
-        adView.loadAd(adRequest1);
+        adView.loadAd(adRequest);
         
 
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
@@ -63,22 +63,22 @@ public class Graph extends AppCompatActivity implements SensorEventListener {
         value = (TextView) findViewById(R.id.value);
         valueSmall = (TextView) findViewById(R.id.value_small);
 
-        soft_Med_player = new MediaPlayer();
+        beepPlayer = new MediaPlayer();
         // each player is released before the field takes the next one
-        soft_Med_player.release();
-        soft_Med_player = MediaPlayer.create(this, R.raw.beep);
-        if (soft_Med_player != null) {
-            soft_Med_player.release();
+        beepPlayer.release();
+        beepPlayer = MediaPlayer.create(this, R.raw.beep);
+        if (beepPlayer != null) {
+            beepPlayer.release();
         }
 
-        soft_Med_player = MediaPlayer.create(this, beep[0]);
+        beepPlayer = MediaPlayer.create(this, beep[0]);
 
 
         // The US locale plus a '.' separator give a fixed decimal point. "#.00" drops the leading
         // zero, so 0.5 becomes ".50".
-        DecimalFormatSymbols ypg = new DecimalFormatSymbols(Locale.US);
-        ypg.setDecimalSeparator('.');
-        DECIMAL_FORMATTER = new DecimalFormat("#.00", ypg);
+        DecimalFormatSymbols symbol = new DecimalFormatSymbols(Locale.US);
+        symbol.setDecimalSeparator('.');
+        DECIMAL_FORMATTER = new DecimalFormat("#.00", symbol);
 
 
 
@@ -115,22 +115,22 @@ public class Graph extends AppCompatActivity implements SensorEventListener {
             }
 
             // The cast truncates toward zero, so 57.9 is shown as "57".
-            int speed = (int)magnitude;
+            int wholeMagnitude = (int)magnitude;
 
-            String updatedScore = String.valueOf(speed);
+            String magnitudeText = String.valueOf(wholeMagnitude);
 
-            long speed1;
-            if (updatedScore != null) {
+            long magLong;
+            if (magnitudeText != null) {
                 value.setTextColor(Color.parseColor("#1a1a1a"));
                 value.setTextSize(40f);
                 value.setTextColor(Color.WHITE);
 
 
-                value.setText(updatedScore + " " + getResources().getString(R.string._45_0));
+                value.setText(magnitudeText + " " + getResources().getString(R.string._45_0));
 
             }
 
-            speed1 = (long)magnitude;
+            magLong = (long)magnitude;
 
 
             RotateAnimation rotateAnimation = new RotateAnimation(currentDegree, (float) magnitude,
@@ -148,17 +148,17 @@ public class Graph extends AppCompatActivity implements SensorEventListener {
             // Beeps only when the magnitude is strictly between 70 and 140. The player is created
             // again if MediaPlayer.create returned null.
             if (magnitude > 70 && magnitude < 140) {
-                if(soft_Med_player == null){
-                    soft_Med_player = MediaPlayer.create(this, beep[0]);
+                if(beepPlayer == null){
+                    beepPlayer = MediaPlayer.create(this, beep[0]);
                 }
-                soft_Med_player.start(); }
+                beepPlayer.start(); }
 
             if ((magnitude <= 60) || (magnitude >= 140)){
-                if(soft_Med_player != null){
-                    soft_Med_player.stop();
+                if(beepPlayer != null){
+                    beepPlayer.stop();
                     // a stopped player can't start again, so it is rebuilt on the next beep
-                    soft_Med_player.release();
-                    soft_Med_player = null;
+                    beepPlayer.release();
+                    beepPlayer = null;
                 }
             }
 
@@ -181,7 +181,7 @@ public class Graph extends AppCompatActivity implements SensorEventListener {
             }
 
             // The gauge gets the same truncated whole number that is shown in value.
-            speedometer.speedTo(speed1);
+            speedometer.speedTo(magLong);
         }
 
     }
@@ -210,8 +210,8 @@ public class Graph extends AppCompatActivity implements SensorEventListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (soft_Med_player != null) {
-            soft_Med_player.release();
+        if (beepPlayer != null) {
+            beepPlayer.release();
         }
     }
 

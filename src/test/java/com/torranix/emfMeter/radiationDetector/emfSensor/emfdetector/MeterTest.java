@@ -137,9 +137,9 @@ public class MeterTest {
     public void beepPlaysOnlyBetween70And140() {
         Digital digital = Robolectric.buildActivity(Digital.class).setup().get();
         read(0f, 70f, 0f);
-        assertFalse(digital.soft_Med_player.isPlaying());
+        assertFalse(digital.beepPlayer.isPlaying());
         read(0f, 100f, 0f);
-        assertTrue(digital.soft_Med_player.isPlaying());
+        assertTrue(digital.beepPlayer.isPlaying());
     }
 
     @Test
