@@ -54,7 +54,7 @@ public class Analog extends AppCompatActivity implements SensorEventListener {
         // This manager is used for both registering and unregistering, so the two calls always
         // pair up.
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-        graph = (GraphView) findViewById(R.id.graph);
+        graph = findViewById(R.id.graph);
         image_needle = findViewById(R.id.image_needle);
         tv_value = findViewById(R.id.value);
         Typeface myTypeface = Typeface.createFromAsset(getAssets(), "dottext.ttf");
@@ -111,20 +111,20 @@ public class Analog extends AppCompatActivity implements SensorEventListener {
                 tv_small_text.setText("Sensor Not Found!");
                 tv_small_text.setTextColor(Color.parseColor("#d78928"));
                 tv_small_text.setTextSize(15);
-                tv_value.setTextColor(Color.parseColor("#ffffff"));
+                tv_value.setTextColor(Color.WHITE);
 
             } else {
                 // With magnitude 50 this shows "16.67".
                 tv_small_text.setText(DECIMAL_FORMATTER.format(magnitude / 3));
-                tv_value.setTextColor(Color.parseColor("#ffffff"));
+                tv_value.setTextColor(Color.WHITE);
                 tv_small_text.setTextSize(25);
             }
 
             String magnitudeText = String.valueOf(wholeMagnitude);
             if (magnitudeText != null) {
-                tv_value.setTextColor(Color.parseColor("#ffffff"));
+                tv_value.setTextColor(Color.WHITE);
                 tv_value.setTextSize(40);
-                tv_value.setTextColor(Color.parseColor("#ffffff"));
+                tv_value.setTextColor(Color.WHITE);
                 tv_value.setText(magnitudeText + " " + getResources().getString(R.string._45_0));
             }
 

@@ -42,7 +42,7 @@ public class Caliberationn extends AppCompatActivity implements SensorEventListe
         adView = findViewById(R.id.adView);
         adView.loadAd(adRequest);
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-        speedometer = (AwesomeSpeedometer) findViewById(R.id.awesomeSpeedometer);
+        speedometer = findViewById(R.id.awesomeSpeedometer);
         banner_txt = findViewById(R.id.banner_txt);
         value = findViewById(R.id.value);
         valueSmall = findViewById(R.id.value_small);
@@ -80,7 +80,7 @@ public class Caliberationn extends AppCompatActivity implements SensorEventListe
 
             if (wholeMagnitude == 0) {
                 valueSmall.setText("Sensor Not Found!");
-                valueSmall.setTextColor(Color.parseColor("#ffffff"));
+                valueSmall.setTextColor(Color.WHITE);
                 valueSmall.setTextSize(15);
 
             } else {
@@ -89,7 +89,7 @@ public class Caliberationn extends AppCompatActivity implements SensorEventListe
             }
             String magnitudeText = String.valueOf(wholeMagnitude);
             if (magnitudeText != null) {
-                value.setTextColor(Color.parseColor("#ffffff"));
+                value.setTextColor(Color.WHITE);
                 value.setTextSize(40);
                 value.setTextColor(Color.RED);
                 value.setText(magnitudeText + " " + getResources().getString(R.string._45_0));
@@ -107,9 +107,8 @@ public class Caliberationn extends AppCompatActivity implements SensorEventListe
             // Stored so the next rotation starts from this reading's angle.
             currentDegree = newDegree;
 
-            long magLong;
             // The cast truncates toward zero, so 50.9 moves the speedometer to 50.
-            magLong = (long) magnitude;
+            long magLong = (long) magnitude;
 
             // Beep plays only for magnitudes strictly between 70 and 140. A null player is created
             // again first.

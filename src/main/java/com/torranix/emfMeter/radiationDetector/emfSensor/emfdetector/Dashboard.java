@@ -67,7 +67,7 @@ public class Dashboard extends AppCompatActivity {
 
                     // If no ad has loaded yet, the user is taken straight to EMF so the tap is
                     // never lost.
-                    if (Dashboard.this.mInterstitialAd != null && mInterstitialAd.isLoaded())
+                    if (mInterstitialAd != null && mInterstitialAd.isLoaded())
                     {
                         mInterstitialAd.show();
                         // Navigation waits until the ad is closed, so EMF opens after the ad and
@@ -81,8 +81,8 @@ public class Dashboard extends AppCompatActivity {
                             }
                         });
                     } else {
-                        Dashboard.this.intent = new Intent(Dashboard.this, EMF.class);
-                        Dashboard.this.startActivity(intent);
+                        intent = new Intent(Dashboard.this, EMF.class);
+                        startActivity(intent);
                     }
                 }else
                     {
@@ -96,8 +96,8 @@ public class Dashboard extends AppCompatActivity {
 
                     Log.e("adclick",String.valueOf(clickPosition));
 
-                    Dashboard.this.intent = new Intent(Dashboard.this, EMF.class);
-                    Dashboard.this.startActivity(intent);
+                    intent = new Intent(Dashboard.this, EMF.class);
+                    startActivity(intent);
                 }
             }
         });
@@ -115,7 +115,7 @@ public class Dashboard extends AppCompatActivity {
                     editor.putInt("SNOW_DENSITY", clickPosition);
                     editor.commit();
 
-                    if (Dashboard.this.mInterstitialAd != null && mInterstitialAd.isLoaded())
+                    if (mInterstitialAd != null && mInterstitialAd.isLoaded())
                     {
                         mInterstitialAd.show();
                         // Tips opens only once the ad is dismissed.
@@ -128,8 +128,8 @@ public class Dashboard extends AppCompatActivity {
                             }
                         });
                     } else {
-                        Dashboard.this.intent = new Intent(Dashboard.this, Tips.class);
-                        Dashboard.this.startActivity(intent);
+                        intent = new Intent(Dashboard.this, Tips.class);
+                        startActivity(intent);
                     }
                 }else{
                     clickPosition= clickPosition + 1;
@@ -142,8 +142,8 @@ public class Dashboard extends AppCompatActivity {
                     Log.e("adclick",String.valueOf(clickPosition));
 
 
-                    Dashboard.this.intent = new Intent(Dashboard.this, Tips.class);
-                    Dashboard.this.startActivity(intent);
+                    intent = new Intent(Dashboard.this, Tips.class);
+                    startActivity(intent);
                 }
 
             }

@@ -44,12 +44,12 @@ public class Digital extends AppCompatActivity implements SensorEventListener  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_digital);
 
-        FrameLayout nativemain=(FrameLayout)findViewById(R.id.nativemain);
+        FrameLayout nativemain=findViewById(R.id.nativemain);
         NativeLayout nativeLayout=new NativeLayout();
         nativeLayout.refreshAd(Digital.this,R.layout.native_button,nativemain,getResources().getString(R.string.native_ads));
 
         txtProgress=findViewById(R.id.txtProgress);
-        tv_banner_text = (TextView) findViewById(R.id.banner_txt);
+        tv_banner_text = findViewById(R.id.banner_txt);
 
         Typeface type = Typeface.createFromAsset(getAssets(),"dottext.ttf");
         txtProgress.setTypeface(type);
@@ -90,12 +90,10 @@ public class Digital extends AppCompatActivity implements SensorEventListener  {
             float x = sensorEvent.values[0];
             float y = sensorEvent.values[1];
             float z = sensorEvent.values[2];
-            double magnitude ;
             // Euclidean length of the three axis readings, which Android reports in microtesla;
             // for example, x=30, y=40, z=0 gives 50.
-            magnitude = Math.sqrt(x * x + y * y + z * z);
+            double magnitude = Math.sqrt(x * x + y * y + z * z);
             // The readout shows half the magnitude, so a magnitude of 90 is shown as "45.00".
-            txtProgress.setText(""+DECIMAL_FORMATTER.format((magnitude/2)));
 
             txtProgress.setText(DECIMAL_FORMATTER.format((magnitude/2)));
             txtProgress.setTextSize(45f);
@@ -148,7 +146,7 @@ public class Digital extends AppCompatActivity implements SensorEventListener  {
         super.onResume();
         // The listener is registered here and removed in onPause, so readings only arrive while
         // this screen is in the foreground.
-        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD),sensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD),SensorManager.SENSOR_DELAY_NORMAL);
 
 
     }

@@ -50,10 +50,10 @@ public class EMF extends AppCompatActivity {
 
 
 
-        analogBtn = (ImageView)findViewById(R.id.analogBtn);
-        digitalBtn = (ImageView)findViewById(R.id.digitalBtn);
-        graphBtn = (ImageView)findViewById(R.id.graphBtn);
-        calibBtn = (ImageView)findViewById(R.id.calibBtn);
+        analogBtn = findViewById(R.id.analogBtn);
+        digitalBtn = findViewById(R.id.digitalBtn);
+        graphBtn = findViewById(R.id.graphBtn);
+        calibBtn = findViewById(R.id.calibBtn);
 
         // The interstitial object has to exist before onStart calls loadAd on it without a null
         // check, so it is created here in onCreate.
@@ -258,7 +258,7 @@ public class EMF extends AppCompatActivity {
 
 
 
-        scroll = (ScrollView) findViewById(R.id.scroll);
+        scroll = findViewById(R.id.scroll);
         // Fires immediately and then every 1500 ms. Timer tasks run off the main thread, so the
         // view work is posted with runOnUiThread.
         timer = new Timer();

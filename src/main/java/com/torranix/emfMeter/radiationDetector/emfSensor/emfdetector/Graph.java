@@ -58,10 +58,10 @@ public class Graph extends AppCompatActivity implements SensorEventListener {
         
 
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-        speedometer = (ProgressiveGauge) findViewById(R.id.awesomeSpeedometer);
-        banner_txt = (TextView) findViewById(R.id.banner_txt);
-        value = (TextView) findViewById(R.id.value);
-        valueSmall = (TextView) findViewById(R.id.value_small);
+        speedometer = findViewById(R.id.awesomeSpeedometer);
+        banner_txt = findViewById(R.id.banner_txt);
+        value = findViewById(R.id.value);
+        valueSmall = findViewById(R.id.value_small);
 
         beepPlayer = new MediaPlayer();
         // each player is released before the field takes the next one
@@ -91,10 +91,9 @@ public class Graph extends AppCompatActivity implements SensorEventListener {
             float x = event.values[0];
             float y = event.values[1];
             float z = event.values[2];
-            double magnitude ;
             // Euclidean length of the three axes in microtesla; for example, x=30, y=40, z=0 gives
             // 50.
-            magnitude = Math.sqrt(x * x + y * y + z * z);
+            double magnitude = Math.sqrt(x * x + y * y + z * z);
 
             valueSmall.setText(DECIMAL_FORMATTER.format((magnitude/2)));
 
@@ -119,7 +118,6 @@ public class Graph extends AppCompatActivity implements SensorEventListener {
 
             String magnitudeText = String.valueOf(wholeMagnitude);
 
-            long magLong;
             if (magnitudeText != null) {
                 value.setTextColor(Color.parseColor("#1a1a1a"));
                 value.setTextSize(40f);
@@ -130,7 +128,7 @@ public class Graph extends AppCompatActivity implements SensorEventListener {
 
             }
 
-            magLong = (long)magnitude;
+            long magLong = (long)magnitude;
 
 
             RotateAnimation rotateAnimation = new RotateAnimation(currentDegree, (float) magnitude,
