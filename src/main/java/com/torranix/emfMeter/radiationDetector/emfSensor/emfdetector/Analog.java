@@ -63,13 +63,6 @@ public class Analog extends AppCompatActivity implements SensorEventListener {
         tv_small_text = findViewById(R.id.value_small);
         tv_banner_text = findViewById(R.id.banner_txt);
         //media play
-        beepPlayer = new MediaPlayer();
-        // each player is released before the field takes the next one
-        beepPlayer.release();
-        beepPlayer = MediaPlayer.create(this, R.raw.beep);
-        if (beepPlayer != null) {
-            beepPlayer.release();
-        }
         // MediaPlayer.create returns null on failure, so onSensorChanged checks for null before
         // playing.
         beepPlayer = MediaPlayer.create(this, beep[0]);

@@ -47,13 +47,6 @@ public class Caliberationn extends AppCompatActivity implements SensorEventListe
         value = findViewById(R.id.value);
         valueSmall = findViewById(R.id.value_small);
         //media play
-        beepPlayer = new MediaPlayer();
-        // each player is released before the field takes the next one
-        beepPlayer.release();
-        beepPlayer = MediaPlayer.create(this, R.raw.beep);
-        if (beepPlayer != null) {
-            beepPlayer.release();
-        }
         // MediaPlayer.create returns null on failure, which the playback step checks for.
         beepPlayer = MediaPlayer.create(this, beep[0]);
 

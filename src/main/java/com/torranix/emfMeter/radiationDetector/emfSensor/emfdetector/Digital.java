@@ -55,13 +55,6 @@ public class Digital extends AppCompatActivity implements SensorEventListener  {
         txtProgress.setTypeface(type);
         tv_banner_text.setTypeface(type);
 
-        beepPlayer = new MediaPlayer();
-        // each player is released before the field takes the next one
-        beepPlayer.release();
-        beepPlayer = MediaPlayer.create(this, R.raw.beep);
-        if (beepPlayer != null) {
-            beepPlayer.release();
-        }
 
 
 

@@ -63,13 +63,6 @@ public class Graph extends AppCompatActivity implements SensorEventListener {
         value = findViewById(R.id.value);
         valueSmall = findViewById(R.id.value_small);
 
-        beepPlayer = new MediaPlayer();
-        // each player is released before the field takes the next one
-        beepPlayer.release();
-        beepPlayer = MediaPlayer.create(this, R.raw.beep);
-        if (beepPlayer != null) {
-            beepPlayer.release();
-        }
 
         beepPlayer = MediaPlayer.create(this, beep[0]);
 
